@@ -9,8 +9,9 @@ public class Constants {
 
     /**
      * Shared prefix of all dev API URLs below; changing it moves every dev endpoint at once.
+     * The system property gf365.devHost points the works zone at another host.
      */
-    public static final String GF_DEV_SERVER_HOST = "https://api-dev.launcher.example:9000";
+    public static final String GF_DEV_SERVER_HOST = System.getProperty("gf365.devHost", "https://api-dev.launcher.example:9000");
 
     /**
      * 게임 스토어 타입
