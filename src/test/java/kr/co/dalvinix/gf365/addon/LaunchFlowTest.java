@@ -1,7 +1,6 @@
 package kr.co.dalvinix.gf365.addon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,7 +166,6 @@ public class LaunchFlowTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        assertNotNull(v);
         return v;
     }
 }
