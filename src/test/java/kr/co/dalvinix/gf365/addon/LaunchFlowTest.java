@@ -104,6 +104,8 @@ public class LaunchFlowTest {
         assertEquals(GFStoreType.GooglePlay.getMarketLink(), nextStarted());
         assertTrue(server.log().stream().anyMatch(
                 line -> line.startsWith("POST /udid/eventid/set") && line.contains("\"evtToken\":\"token-7\"")));
+        assertEquals(1, server.registrations().size());
+        assertTrue(server.registrations().get(0).contains("eventid=" + gameRegId(GFStoreType.GooglePlay)));
     }
 
     @Test
@@ -122,6 +124,9 @@ public class LaunchFlowTest {
         server.stop();
         server = ApiServer.start(PORT, "20100=1");
         assertEquals(404, launch(GFStoreType.OneStore));
+        AtomicReference<GFResult> withToken = new AtomicReference<>();
+        GFLauncherImpl.getInstance().launchGF365App(activity, GFStoreType.OneStore, 12, "token-7", withToken::set);
+        assertEquals(404, idleUntil(withToken::get).getResponse());
 
         server.stop();
         server = null;

@@ -111,44 +111,46 @@ public class GFLauncherImpl {
 			return;
 		}
 		
-		// A one-element array lets the callback store the id, since a captured local must be
-		// final. It holds "0" until onEventId runs, and the error code is ignored.
-		final String event[] = {"0"}; 
-		
 		Network.getInstance().sendRequestEventId(URLEnvironmet.getEventIdUrl(),
 				generateRequestEventIdBody(activity, gameId, storeType.getCode()),
 				new OnEventIDCallback() {
 					@Override
 					public void onEventId(int errCode, String eventId) {
-						event[0] = eventId;
+						// As above, a failed event id ends the flow before the state request.
+						if (errCode != 0 || "".equals(eventId)) {
+							if (null != listener) {
+								listener.onLauncher(new GFResult(errCode, "EventID Request Error"));
+							}
+							return;
+						}
+
+						// state request is sent once the event id has arrived
+						Network.getInstance().sendState(
+								URLEnvironmet.getStateUrl(storeType),
+								new OnStateCallback() {
+
+									@Override
+									public void onState(int errorcode) {
+										Log.d(TAG, "state api rescode : " + errorcode);
+					
+										GFResult result = new GFResult(GFResult.GFResponse.RESPONSE_OK);
+										try {
+											if (errorcode == 1) {
+												GFLauncherImpl.this.landingProcess(activity, storeType, eventId, evtToken);
+											}else{
+												Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));											
+											}										
+										} catch (Exception e) {
+											e.printStackTrace();
+											result = new GFResult(GFResult.GFResponse.EXCEPTION_OCCURED);
+										}
+										if (null != listener) {
+											listener.onLauncher(result);
+										}
+									}
+								});
 					}
 		});
-		
-		// state request is sent without waiting for the event id
-		Network.getInstance().sendState(
-				URLEnvironmet.getStateUrl(storeType),
-				new OnStateCallback() {
-
-					@Override
-					public void onState(int errorcode) {
-						Log.d(TAG, "state api rescode : " + errorcode);
-	
-						GFResult result = new GFResult(GFResult.GFResponse.RESPONSE_OK);
-						try {
-							if (errorcode == 1) {
-								GFLauncherImpl.this.landingProcess(activity, storeType, event[0], evtToken);
-							}else{
-								Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));											
-							}										
-						} catch (Exception e) {
-							e.printStackTrace();
-							result = new GFResult(GFResult.GFResponse.EXCEPTION_OCCURED);
-						}
-						if (null != listener) {
-							listener.onLauncher(result);
-						}
-					}
-				});
 
 	}
 
