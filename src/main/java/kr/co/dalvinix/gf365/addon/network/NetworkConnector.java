@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -464,7 +465,7 @@ public class NetworkConnector {
 
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
-			String val = params.get(key);
+			String val = URLEncoder.encode(params.get(key), this.encoding);
 			urlString += String.format("%s=%s&", key, val);
 		}
 
@@ -476,7 +477,8 @@ public class NetworkConnector {
 	 * 
 	 * @param params
 	 *            parameter
-	 * @return url + '?' + "key" + '=' + "value" + '&', or "" without parameters
+	 * @return url + '?' (or '&' after the url's own query) + "key" + '=' + "value" + '&', or ""
+	 *         without parameters
 	 * @throws UnsupportedEncodingException
 	 */
 	protected String makeHttpGetRequest(Map<String, String> params)
@@ -485,7 +487,7 @@ public class NetworkConnector {
 
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
-			String val = params.get(key);
+			String val = URLEncoder.encode(params.get(key), this.encoding);
 			urlString += String.format("%s=%s&", key, val);
 		}
 
@@ -493,7 +495,7 @@ public class NetworkConnector {
 			URL mUrl = new URL(this.url);
 			String query = mUrl.getQuery();
 			if (null != query) {
-				urlString = this.url.concat(urlString);
+				urlString = this.url.concat("&").concat(urlString);
 			} else {
 				urlString = this.url.concat("?").concat(urlString);
 			}
