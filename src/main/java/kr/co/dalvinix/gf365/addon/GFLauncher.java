@@ -17,7 +17,7 @@ public class GFLauncher {
      */
     private static final String TAG = GFLauncher.class.getName();
 
-    private static final String VERSON = "1.3.2";
+    private static final String VERSION = "1.3.2";
 
     /**
      * GameFestival365 AddOn 의 버전정보를 반환 한다.
@@ -25,7 +25,7 @@ public class GFLauncher {
      */
     public static String getVersion() {
         // Reported version of the add-on; update it together with any release.
-        return VERSON;
+        return VERSION;
     }
 
     /**

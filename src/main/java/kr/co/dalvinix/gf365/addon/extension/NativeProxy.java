@@ -19,30 +19,30 @@ public class NativeProxy extends Activity {
      */
     private static NativeProxy checkSdkNative() {
 
-        NativeProxy getInst = get();
-        if (getInst == null)
+        NativeProxy proxy = get();
+        if (proxy == null)
             return null;
 
-        if (getInst.sdkNative == null)
-            getInst.sdkNative = new NativeSDK();
+        if (proxy.sdkNative == null)
+            proxy.sdkNative = new NativeSDK();
 
-        return getInst;
+        return proxy;
     }
 
     public static void setZone(String zone) {
-        NativeProxy getInst = checkSdkNative();
-        getInst.sdkNative.setZone(zone);
+        NativeProxy proxy = checkSdkNative();
+        proxy.sdkNative.setZone(zone);
     }
 
     public static void launchGF365(Activity activity, String json, String objName, String callback) {
-        NativeProxy getInst = checkSdkNative();
-        getInst.sdkNative.launchGF365(activity, json, objName, callback);
+        NativeProxy proxy = checkSdkNative();
+        proxy.sdkNative.launchGF365(activity, json, objName, callback);
     }
 
     public static void getGameRegId(Activity activity, String json, String objName, String callback) {
-        NativeProxy getInst = checkSdkNative();
+        NativeProxy proxy = checkSdkNative();
         // The Unity name getGameRegId maps to NativeSDK.getEvtToken.
-        getInst.sdkNative.getEvtToken(activity, json, objName, callback);
+        proxy.sdkNative.getEvtToken(activity, json, objName, callback);
     }
 
 

@@ -62,10 +62,10 @@ public class Network {
 		}
 		GFLog.d(TAG, url);
 		android.util.Log.i("Sample" , url);
-		EventIdRequest EventId = new EventIdRequest(url, callback);
-		EventId.setParameters(strJson);
+		EventIdRequest eventId = new EventIdRequest(url, callback);
+		eventId.setParameters(strJson);
 		android.util.Log.i("Sample" , "json = " + strJson);
-		EventId.send(this.threadPool);
+		eventId.send(this.threadPool);
 		
 		return true;
 	}
@@ -84,9 +84,9 @@ public class Network {
 			return false;
 		}
 		GFLog.d(TAG, url);
-		EvtTokenRequest EvtToken = new EvtTokenRequest(url, callback);
-		EvtToken.setParameters(strJson);
-		EvtToken.send(this.threadPool);
+		EvtTokenRequest evtToken = new EvtTokenRequest(url, callback);
+		evtToken.setParameters(strJson);
+		evtToken.send(this.threadPool);
 		
 		return true;
 	}
