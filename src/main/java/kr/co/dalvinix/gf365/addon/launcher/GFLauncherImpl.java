@@ -80,7 +80,7 @@ public class GFLauncherImpl {
 											// any other code, including failures, opens the URL
 											// from getPmUrl.
 											if (errorcode == 1) {
-												GFLauncherImpl.this.landingProcess(activity, storeType, eventId);
+												landingProcess(activity, storeType, eventId);
 											}else{
 												Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));											
 											}										
@@ -136,7 +136,7 @@ public class GFLauncherImpl {
 										GFResult result = new GFResult(GFResult.GFResponse.RESPONSE_OK);
 										try {
 											if (errorcode == 1) {
-												GFLauncherImpl.this.landingProcess(activity, storeType, eventId, evtToken);
+												landingProcess(activity, storeType, eventId, evtToken);
 											}else{
 												Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));											
 											}										
@@ -269,8 +269,7 @@ public class GFLauncherImpl {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme(scheme);
 		builder.authority("");
-		builder.appendQueryParameter("eventid",
-				String.valueOf(eventId));
+		builder.appendQueryParameter("eventid", eventId);
 		builder.appendQueryParameter("storeType", storeCode);
 
 		GFLog.d(TAG, "invokeGF365App : " + builder.toString());
@@ -322,9 +321,9 @@ public class GFLauncherImpl {
 		JSONObject postInfo = new JSONObject();
 		android.util.Log.i("Sample" , "TTTTTTTTTT : ");
 		try {
-			postInfo.put("udid", DeviceManager.generateDeviceKey(context)  + String.valueOf(eventId));
+			postInfo.put("udid", DeviceManager.generateDeviceKey(context) + eventId);
 			postInfo.put("storetype", Integer.parseInt(storeCode));
-			android.util.Log.i("Sample" , "TTTTTTTTTT : " + Integer.parseInt(storeCode) + " udid : " + DeviceManager.generateDeviceKey(context)  + String.valueOf(eventId));
+			android.util.Log.i("Sample" , "TTTTTTTTTT : " + Integer.parseInt(storeCode) + " udid : " + DeviceManager.generateDeviceKey(context) + eventId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -340,7 +339,7 @@ public class GFLauncherImpl {
 		try {
 			// The gameId is appended as decimal text: device key K with gameId 12 gives udid
 			// "K12".
-			postInfo.put("udid", DeviceManager.generateDeviceKey(context)  + String.valueOf(gameid));
+			postInfo.put("udid", DeviceManager.generateDeviceKey(context) + gameid);
 			postInfo.put("storetype", Integer.parseInt(storeCode));
 		} catch (Exception e) {
 			e.printStackTrace();

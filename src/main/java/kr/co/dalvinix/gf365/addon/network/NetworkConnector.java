@@ -265,8 +265,7 @@ public class NetworkConnector {
 	 */
 	public String[] getHeaders(String name) {
 		List<String> values = this.headers.get(name);
-		String[] result = values.toArray(new String[values.size()]);
-		return result;
+		return values.toArray(new String[values.size()]);
 	}
 
 	/**
@@ -424,8 +423,6 @@ public class NetworkConnector {
 		try {
 			baos = new ByteArrayOutputStream();
 			byteBuffer = new byte[1024];
-			byteData = null;
-			nLength = 0;
 
 			// Reads in 1024-byte chunks until read returns -1 at end of stream.
 			while ((nLength = is.read(byteBuffer, 0, byteBuffer.length)) != -1) {

@@ -14,8 +14,7 @@ public class DeviceManager {
         if (null == context)
             return null;
 
-        String android_id = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
 }
