@@ -111,7 +111,7 @@ public class EventIdRequest {
 			}
 		};
 
-		NetworkEnvironment env = new NetworkEnvironment(url, "POST");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_POST);
 		NetworkThread thread = new NetworkThread(env, threadPool, netCallback);
 		thread.start(content);
 

@@ -109,7 +109,7 @@ public class EvtTokenRequest {
 			}
 		};
 
-		NetworkEnvironment env = new NetworkEnvironment(url, "POST");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_POST);
 		NetworkThread thread = new NetworkThread(env, threadPool, netCallback);
 		thread.start(content);
 

@@ -99,7 +99,7 @@ public class StateRequest {
 			}
 		};
 
-		NetworkEnvironment env = new NetworkEnvironment(url, "GET");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_GET);
 		NetworkThread thread = new NetworkThread(env, threadPool, netCallback);
 		thread.start(content);
 

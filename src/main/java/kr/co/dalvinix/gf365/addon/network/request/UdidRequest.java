@@ -91,7 +91,7 @@ public class UdidRequest {
 			}
 		};
 
-		NetworkEnvironment env = new NetworkEnvironment(url, "POST");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_POST);
 		NetworkThread thread = new NetworkThread(env, threadPool, netCallback);
 		thread.start(content);
 
